@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1's ClientboundBlockEntityDataPacket: a block entity's update tag on its way to a client.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public record ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) implements Packet<ClientGamePacketListener> {
+    public static ClientboundBlockEntityDataPacket create(BlockEntity be) {
+        return new ClientboundBlockEntityDataPacket(be.getBlockPos(), be.getUpdateTag(be.getLevel().registryAccess()));
+    }
+
+    public BlockPos getPos() { return pos; }
+    public CompoundTag getTag() { return tag; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's BlockStateProperties: the shared properties the mod uses.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public final class BlockStateProperties {
+    public static final DirectionProperty HORIZONTAL_FACING =
+            DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
+    public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
+
+    private BlockStateProperties() {}
+}

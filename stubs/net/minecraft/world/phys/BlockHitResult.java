@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's BlockHitResult: where a player's click hit a block.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public record BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos) {
+    public BlockPos getBlockPos() { return blockPos; }
+}
