@@ -65,6 +65,11 @@ public final class BlockState {
         return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String valueName(Property<T> property, Comparable<?> value) {
+        return property.getName((T) value);
+    }
+
     @Override
     public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
 
@@ -73,7 +78,7 @@ public final class BlockState {
 
     @Override
     public String toString() {
-        return block + values.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())
+        return block + values.entrySet().stream().map(e -> e.getKey() + "=" + valueName(e.getKey(), e.getValue()))
                 .collect(Collectors.joining(",", values.isEmpty() ? "" : "[", values.isEmpty() ? "" : "]"));
     }
 }
