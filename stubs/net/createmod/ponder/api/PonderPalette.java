@@ -2,5 +2,5 @@
 package net.createmod.ponder.api;
 
 public enum PonderPalette {
-    WHITE, BLACK, RED, GREEN, BLUE, SLOW, MEDIUM, FAST, INPUT, OUTPUT
+    WHITE, BLACK, RED, GREEN, BLUE
 }

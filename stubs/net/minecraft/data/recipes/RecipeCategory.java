@@ -2,7 +2,7 @@
 package net.minecraft.data.recipes;
 
 public enum RecipeCategory {
-    BUILDING_BLOCKS, DECORATIONS, MISC;
+    DECORATIONS;
 
     public String getFolderName() { return name().toLowerCase(java.util.Locale.ROOT); }
 }

@@ -55,9 +55,7 @@ public abstract class Entity {
 
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
-    public float getYHeadRot() { return yHeadRot; }
     public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
@@ -78,7 +76,12 @@ public abstract class Entity {
         setXRot(xRot);
     }
 
-    public void discard() { removed = true; }
+    /** Removes the entity from its level; riders and vehicle let go of it, as in Minecraft. */
+    public void discard() {
+        removed = true;
+        stopRiding();
+        getPassengers().forEach(Entity::stopRiding);
+    }
     public boolean isRemoved() { return removed; }
 
     // --- riding

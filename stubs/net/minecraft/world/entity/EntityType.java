@@ -12,24 +12,14 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of((type, level) -> new Player(level), MobCategory.MISC).sized(0.6F, 1.8F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final float width, height;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
-        this.factory = factory;
-        this.category = category;
-        this.width = width;
-        this.height = height;
-    }
+    private EntityType(EntityFactory<T> factory) { this.factory = factory; }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
         return BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace(name), builder.build(name));
     }
 
     public T create(Level level) { return factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
-    public float getWidth() { return width; }
-    public float getHeight() { return height; }
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
@@ -38,27 +28,17 @@ public final class EntityType<T extends Entity> {
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6F, height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 
-        public Builder<T> sized(float width, float height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
-        /** Tracking and update settings only matter to a server's network, which this host has not. */
+        /** Size, category, tracking and updates matter to collisions, spawning and a server's network, which this host has not. */
+        public Builder<T> sized(float width, float height) { return this; }
         public Builder<T> setTrackingRange(int range) { return this; }
         public Builder<T> setUpdateInterval(int interval) { return this; }
         public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
 
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory); }
     }
 }

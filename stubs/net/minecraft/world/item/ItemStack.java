@@ -15,7 +15,6 @@ public final class ItemStack {
     public ItemStack(ItemLike item) { this(item, 1); }
 
     public Item getItem() { return item; }
-    public int getCount() { return count; }
 
     @Override
     public String toString() { return count + " " + item; }

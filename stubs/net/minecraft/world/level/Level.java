@@ -81,8 +81,6 @@ public class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
-
     /** Breaks the block; this host spawns no drops. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
         return !getBlockState(pos).isAir() && setBlock(pos, Blocks.AIR.defaultBlockState(), 3);

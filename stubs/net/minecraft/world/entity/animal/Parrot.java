@@ -6,7 +6,7 @@ import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.level.Level;
 
 public class Parrot extends TamableAnimal {
-    public enum Variant { RED_BLUE, BLUE, GREEN, YELLOW_BLUE, GRAY }
+    public enum Variant { RED_BLUE, BLUE }
 
     private Variant variant = Variant.RED_BLUE;
 

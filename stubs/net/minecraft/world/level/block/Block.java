@@ -34,7 +34,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
 

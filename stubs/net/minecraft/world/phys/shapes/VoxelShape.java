@@ -14,8 +14,6 @@ public final class VoxelShape {
 
     public VoxelShape(List<AABB> boxes) { this.boxes = boxes; }
 
-    public boolean isEmpty() { return boxes.isEmpty(); }
-
     public double max(Direction.Axis axis) {
         double max = 0;
         for (AABB b : boxes) max = Math.max(max, axis == Direction.Axis.X ? b.maxX : axis == Direction.Axis.Y ? b.maxY : b.maxZ);

@@ -26,5 +26,4 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
     public boolean includeServer() { return true; }
-    public boolean includeClient() { return true; }
 }
