@@ -90,7 +90,7 @@ public final class Example {
             LEVEL.tick();
             if (i % 15 == 0) {
                 System.out.printf("tick %d: amplitude %.2f, angle %.2f, rider at %s%n", LEVEL.getGameTime(),
-                        master.currentAmplitude, master.getSwingAngleDegrees(0.0F), PLAYER.position());
+                        master.currentAmplitude, master.getSwingAngleDegrees(1.0F), PLAYER.position());
             }
         }
 
