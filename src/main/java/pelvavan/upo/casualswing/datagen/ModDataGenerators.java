@@ -15,7 +15,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 
-/** Adds the mod's recipe, block loot and block tag providers to a data run. */
+/** Adds the mod's recipe, block loot and block tag providers to a data run.
+ *  No bus is named, as in {@code ModClientEvents}: the loader sends GatherDataEvent, a mod-bus event, to the mod bus by its type. */
 @EventBusSubscriber(modid = CasualSwing.MODID)
 public class ModDataGenerators {
     @SubscribeEvent
