@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import net.createmod.ponder.foundation.PonderIndex;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -59,7 +60,7 @@ class LoadTest {
 
         Minecraft mc = Minecraft.getInstance();
         assertInstanceOf(SwingRopeRenderer.class, mc.blockEntityRenderers.get(ModBlockEntities.SWING_ROPE_BE.get())
-                .create(new net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context(new BlockRenderDispatcher())));
+                .create(new BlockEntityRendererProvider.Context(new BlockRenderDispatcher())));
         assertInstanceOf(NoopRenderer.class, mc.entityRenderers.get(ModEntities.SEAT.get()).create(new EntityRendererProvider.Context()));
         assertTrue(PonderIndex.getPlugins().stream().anyMatch(p -> p instanceof CSPonderPlugin));
 

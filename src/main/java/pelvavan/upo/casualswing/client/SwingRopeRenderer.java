@@ -10,6 +10,11 @@ import pelvavan.upo.casualswing.content.seat.BaseSwingSeatBlock;
 import pelvavan.upo.casualswing.content.seat.MoonSwingSeatBlock;
 import pelvavan.upo.casualswing.content.seat.SwingSeatBlock;
 
+import java.util.ArrayDeque;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
@@ -19,11 +24,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.model.data.ModelData;
+
+import org.joml.Vector3d;
 
 public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements BlockEntityRenderer<T> {
 
@@ -98,24 +107,24 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
     }
 
     // 简单轨迹记录：riderId -> 最近N帧的世界坐标
-    private static final java.util.Map<Integer, java.util.ArrayDeque<double[]>> RIDER_TRAILS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<Integer, ArrayDeque<double[]>> RIDER_TRAILS = new ConcurrentHashMap<>();
 
     private void drawRiderActualPositions(Level level, T blockEntity, float partialTick) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
         // 扩大范围，捕捉靠近方块但未重叠的乘客
-        java.util.List<SwingSeatEntity> entities = level.getEntitiesOfClass(
+        List<SwingSeatEntity> entities = level.getEntitiesOfClass(
                 SwingSeatEntity.class,
                 blockEntity.getRenderBoundingBox().inflate(16.0)
         );
         for (SwingSeatEntity seat : entities) {
             // 使用 passenger 的渲染位置而非 seat.position，以更贴近真实渲染
-            for (net.minecraft.world.entity.Entity passenger : seat.getPassengers()) {
-                double rx = net.minecraft.util.Mth.lerp(partialTick, passenger.xo, passenger.getX());
-                double ry = net.minecraft.util.Mth.lerp(partialTick, passenger.yo, passenger.getY());
-                double rz = net.minecraft.util.Mth.lerp(partialTick, passenger.zo, passenger.getZ());
+            for (Entity passenger : seat.getPassengers()) {
+                double rx = Mth.lerp(partialTick, passenger.xo, passenger.getX());
+                double ry = Mth.lerp(partialTick, passenger.yo, passenger.getY());
+                double rz = Mth.lerp(partialTick, passenger.zo, passenger.getZ());
                 // 记录轨迹
-                java.util.ArrayDeque<double[]> trail = RIDER_TRAILS.computeIfAbsent(passenger.getId(), k -> new java.util.ArrayDeque<>());
+                ArrayDeque<double[]> trail = RIDER_TRAILS.computeIfAbsent(passenger.getId(), k -> new ArrayDeque<>());
                 trail.addLast(new double[]{rx, ry, rz});
                 while (trail.size() > 80) trail.removeFirst();
                 // 画轨迹（绿色点）
@@ -191,7 +200,7 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
         drawArc(mc.level, pivotX, pivotY, pivotZ, radius, rotationAxis, ParticleTypes.END_ROD);
 
         // 2) 从实体拿更精确的 pivot 与起点，绘制 Rider 的参考弧线（FLAME）
-        java.util.List<SwingSeatEntity> entities = level.getEntitiesOfClass(
+        List<SwingSeatEntity> entities = level.getEntitiesOfClass(
                 SwingSeatEntity.class,
                 blockEntity.getRenderBoundingBox().inflate(16.0)
         );
@@ -234,7 +243,7 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
             double angle = 2.0 * Math.PI * i / STEPS;
 
             // 1) 原点相对枢轴的向量绕旋转轴旋转
-            org.joml.Vector3d rel = new org.joml.Vector3d(
+            Vector3d rel = new Vector3d(
                     origin[0] - pivot[0],
                     origin[1] - pivot[1],
                     origin[2] - pivot[2]
@@ -249,7 +258,7 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
             double cz = pivot[2] + rel.z;
 
             // 2) 在当前角度下，沿旋转后的“向上（+Y）”方向添加固定偏移
-            org.joml.Vector3d up = new org.joml.Vector3d(0.0, 1.0, 0.0);
+            Vector3d up = new Vector3d(0.0, 1.0, 0.0);
             if (rotationAxis == Axis.XP) {
                 up.rotateX(angle);
             } else {
@@ -297,7 +306,7 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
     }
 
     private static Vec3 rotateAround(double x, double y, double z, double px, double py, double pz, double angleRad, Axis axis) {
-        org.joml.Vector3d v = new org.joml.Vector3d(x - px, y - py, z - pz);
+        Vector3d v = new Vector3d(x - px, y - py, z - pz);
         if (axis == Axis.XP) v.rotateX(angleRad); else v.rotateZ(angleRad);
         return new Vec3(px + v.x, py + v.y, pz + v.z);
     }

@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class CameraMixin {
 
     @Shadow
-    public abstract net.minecraft.world.phys.Vec3 getPosition();
+    public abstract Vec3 getPosition();
 
     @Shadow
     protected abstract void setPosition(double x, double y, double z);
@@ -31,10 +31,10 @@ public abstract class CameraMixin {
         if (!(renderViewEntity.getVehicle() instanceof SwingSeatEntity seat)) return;
         if (!seat.isSwinging()) return;
 
-        net.minecraft.world.phys.Vec3 riderPos = seat.computeRiderPos(renderViewEntity, partialTick);
+        Vec3 riderPos = seat.computeRiderPos(renderViewEntity, partialTick);
         if (riderPos == null) return;
 
-        net.minecraft.world.phys.Vec3 localPos = this.getPosition();
+        Vec3 localPos = this.getPosition();
         double newX = localPos.x + riderPos.x - Mth.lerp(partialTick, renderViewEntity.xo, renderViewEntity.getX());
         double newY = localPos.y + riderPos.y - Mth.lerp(partialTick, renderViewEntity.yo, renderViewEntity.getY());
         double newZ = localPos.z + riderPos.z - Mth.lerp(partialTick, renderViewEntity.zo, renderViewEntity.getZ());

@@ -171,7 +171,7 @@ public class SwingSeatBlock extends BaseSwingSeatBlock {
     }
 
     @Override
-    public @org.jetbrains.annotations.Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+    public @Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new SwingSeatBlockEntity(pos, state);
     }
 }
