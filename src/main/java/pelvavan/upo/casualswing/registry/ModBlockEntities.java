@@ -17,13 +17,13 @@ public final class ModBlockEntities {
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SwingRopeBlockEntity>> SWING_ROPE_BE =
             BLOCK_ENTITIES.register("swing_rope_be", () -> {
-                var ropes = ModBlocks.ALL_ROPES.stream().map(h -> (Block) h.get()).toArray(Block[]::new);
+                var ropes = ModBlocks.ALL_ROPES.stream().map(h -> h.get()).toArray(Block[]::new);
                 return BlockEntityType.Builder.of(SwingRopeBlockEntity::new, ropes).build(null);
             });
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SwingSeatBlockEntity>> SWING_SEAT_BE =
             BLOCK_ENTITIES.register("swing_seat_be", () -> {
-                var seats = ModBlocks.ALL_SEATS.stream().map(h -> (Block) h.get()).toArray(Block[]::new);
+                var seats = ModBlocks.ALL_SEATS.stream().map(h -> h.get()).toArray(Block[]::new);
                 return BlockEntityType.Builder.of(SwingSeatBlockEntity::new, seats).build(null);
             });
 
