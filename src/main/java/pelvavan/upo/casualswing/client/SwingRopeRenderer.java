@@ -62,9 +62,7 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
         if (level == null) return;
         float currentAngle = (float) blockEntity.getSwingAngleDegrees(partialTick);
 
-        BlockPos topLeft = blockEntity.getRenderTopLeft();
-        BlockPos topRight = blockEntity.getRenderTopRight();
-        Axis rotationAxis = resolveRotationAxis(level, topLeft, topRight, blockEntity.getRenderBottomLeft());
+        Axis rotationAxis = resolveRotationAxis(level, localRenderTL, localRenderTR, blockEntity.getRenderBottomLeft());
 
         poseStack.pushPose();
         // 1. 移到枢轴 (枢轴在方块顶面中心)
@@ -74,9 +72,9 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
         // 3. 移回渲染原点
         poseStack.translate(-0.5f, -1f, -0.5f);
 
-        for (BlockPos pPart : blockEntity.getSwingParts()) {
+        for (BlockPos partPos : blockEntity.getSwingParts()) {
             // 1. 获取实时方块状态
-            BlockState state = level.getBlockState(pPart);
+            BlockState state = level.getBlockState(partPos);
 
             // 在客户端渲染时，强制清除 invisible 属性，
             // 使隐藏的部件仍随整组一起画出
@@ -90,9 +88,9 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
             }
 
             // 2. 计算该方块相对于主方块的局部偏移
-            int dx = pPart.getX() - localMasterPos.getX();
-            int dy = pPart.getY() - localMasterPos.getY();
-            int dz = pPart.getZ() - localMasterPos.getZ();
+            int dx = partPos.getX() - localMasterPos.getX();
+            int dy = partPos.getY() - localMasterPos.getY();
+            int dz = partPos.getZ() - localMasterPos.getZ();
 
             poseStack.pushPose();
             poseStack.translate(dx, dy, dz);
@@ -141,11 +139,11 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
 
     private void drawDebugBounds(T blockEntity, BlockPos masterPos, float currentAngleDeg, Axis rotationAxis) {
         // 只画四角连线即可观察旋转后的“屏幕框”
-        BlockPos rt = blockEntity.getRenderTopLeft();
-        BlockPos rr = blockEntity.getRenderTopRight();
-        BlockPos rb = blockEntity.getRenderBottomLeft();
-        BlockPos rbr = blockEntity.getRenderBottomRight();
-        if (rt == null || rr == null || rb == null || rbr == null) return;
+        BlockPos tl = blockEntity.getRenderTopLeft();
+        BlockPos tr = blockEntity.getRenderTopRight();
+        BlockPos bl = blockEntity.getRenderBottomLeft();
+        BlockPos br = blockEntity.getRenderBottomRight();
+        if (tl == null || tr == null || bl == null || br == null) return;
 
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
@@ -158,10 +156,10 @@ public class SwingRopeRenderer<T extends BaseSwingRopeBlockEntity> implements Bl
         double rad = Math.toRadians(currentAngleDeg);
 
         // 顶部两角取方块中心，底部两角取方块顶面中心，绕枢轴旋转
-        Vec3 p1 = rotateAround(rt.getX() + 0.5, rt.getY() + 0.5, rt.getZ() + 0.5, px, py, pz, rad, rotationAxis);
-        Vec3 p2 = rotateAround(rr.getX() + 0.5, rr.getY() + 0.5, rr.getZ() + 0.5, px, py, pz, rad, rotationAxis);
-        Vec3 p3 = rotateAround(rb.getX() + 0.5, rb.getY() + 1.0, rb.getZ() + 0.5, px, py, pz, rad, rotationAxis);
-        Vec3 p4 = rotateAround(rbr.getX() + 0.5, rbr.getY() + 1.0, rbr.getZ() + 0.5, px, py, pz, rad, rotationAxis);
+        Vec3 p1 = rotateAround(tl.getX() + 0.5, tl.getY() + 0.5, tl.getZ() + 0.5, px, py, pz, rad, rotationAxis);
+        Vec3 p2 = rotateAround(tr.getX() + 0.5, tr.getY() + 0.5, tr.getZ() + 0.5, px, py, pz, rad, rotationAxis);
+        Vec3 p3 = rotateAround(bl.getX() + 0.5, bl.getY() + 1.0, bl.getZ() + 0.5, px, py, pz, rad, rotationAxis);
+        Vec3 p4 = rotateAround(br.getX() + 0.5, br.getY() + 1.0, br.getZ() + 0.5, px, py, pz, rad, rotationAxis);
 
         // 四条边
         drawParticleLine(mc.level, p1, p2, ParticleTypes.END_ROD);
